@@ -1,0 +1,107 @@
+package com.jalravia.ris.net.subscriber;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.MalformedJsonException;
+
+import com.jalravia.ris.net.callback.SubscriberOnNextListener;
+import com.jalravia.ris.net.exception.ApiException;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
+
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+import java.util.List;
+
+public class ProgressHttpSubscriber<T> implements Observer<T> {
+
+    private SubscriberOnNextListener mOnResultListener;
+    private ProgressDialogHandler mProgressDialogHandler;
+
+    private Disposable mDisposable;
+    
+    private Context context;
+
+    public ProgressHttpSubscriber(SubscriberOnNextListener mOnResultListener,int  what, Context context) {
+        this.mOnResultListener = mOnResultListener;
+        this.context = context;
+        showProgressDialog(what);
+    }
+    public ProgressHttpSubscriber(SubscriberOnNextListener mOnResultListener, Context context) {
+        this.mOnResultListener = mOnResultListener;
+    
+        this.context = context;
+        showProgressDialog(ProgressDialogHandler.SHOW_PROGRESS_DIALOG);
+    }
+    
+    private void showProgressDialog(int what) {
+        if (mProgressDialogHandler == null) {
+            mProgressDialogHandler = new ProgressDialogHandler(context);
+        }
+        mProgressDialogHandler.obtainMessage(what).sendToTarget();
+    }
+    
+    private void dismissProgressDialog() {
+        if (mProgressDialogHandler != null) {
+            mProgressDialogHandler.obtainMessage(ProgressDialogHandler.DISMISS_PROGRESS_DIALOG).sendToTarget();
+            mProgressDialogHandler = null;
+        }
+    }
+    
+    @Override
+    public void onSubscribe(Disposable d) {
+        mDisposable = d;
+    }
+    
+    @Override
+    public void onNext(T t) {
+        if (mOnResultListener != null) {
+            mOnResultListener.onSuccess(t);
+        }
+    }
+    
+    @Override
+    public void onError(Throwable e) {
+        dismissProgressDialog();
+        
+        if (e instanceof CompositeException) {
+            List<Throwable> exceptions = ((CompositeException) e).getExceptions();
+            for (Throwable exception : exceptions) {
+                if (exception instanceof SocketTimeoutException) {
+                    mOnResultListener.onError(ApiException.SOCKET_TIMEOUT_EXCEPTION);
+                } else if (exception instanceof ConnectException) {
+                    mOnResultListener.onError(ApiException.CONNECT_EXCEPTION);
+                } else if (exception instanceof UnknownHostException) {
+                    mOnResultListener.onError(ApiException.CONNECT_EXCEPTION);
+                } else if (exception instanceof MalformedJsonException) {
+                    mOnResultListener.onError(ApiException.MALFORMED_JSON_EXCEPTION);
+                }
+            }
+        } else if (e instanceof UnknownHostException) {
+            mOnResultListener.onError(ApiException.CONNECT_EXCEPTION);
+        } else {
+            String message = e.getMessage();
+            if (!TextUtils.isEmpty(message)) {
+                mOnResultListener.onError(message);
+            } else {
+                mOnResultListener.onError(ApiException.CONNECT_EXCEPTION);
+            }
+        
+        }
+    }
+    
+    @Override
+    public void onComplete() {
+        dismissProgressDialog();
+    }
+    
+    public void unSubscribe() {
+        dismissProgressDialog();
+        if (mDisposable != null && !mDisposable.isDisposed()) {
+            mDisposable.dispose();
+        }
+    }
+}
