@@ -32,8 +32,8 @@ public class HttpManager {
     //超时时间
     private static final int DEFAULT_TIMEOUT = 5;
 
-    //请求地址
-    private static String Host = "http://api.example/";
+    //请求地址，可用系统属性 ris.host 指定
+    private static String Host = System.getProperty("ris.host", "http://api.example/");
 
     protected static final Object monitor = new Object();
     //单例对象

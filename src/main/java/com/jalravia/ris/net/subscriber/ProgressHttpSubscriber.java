@@ -80,7 +80,9 @@ public class ProgressHttpSubscriber<T> implements Observer<T> {
                     mOnResultListener.onError(ApiException.MALFORMED_JSON_EXCEPTION);
                 }
             }
-        } else if (e instanceof UnknownHostException) {
+        } else if (e instanceof SocketTimeoutException) {
+            mOnResultListener.onError(ApiException.SOCKET_TIMEOUT_EXCEPTION);
+        } else if (e instanceof UnknownHostException || e instanceof ConnectException) {
             mOnResultListener.onError(ApiException.CONNECT_EXCEPTION);
         } else {
             String message = e.getMessage();

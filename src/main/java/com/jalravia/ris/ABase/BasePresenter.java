@@ -1,0 +1,4 @@
+package com.jalravia.ris.ABase;
+
+public class BasePresenter {
+}

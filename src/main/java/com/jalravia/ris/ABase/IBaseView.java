@@ -1,0 +1,7 @@
+package com.jalravia.ris.ABase;
+
+public interface IBaseView {
+    void initView();
+
+    void initClick();
+}
