@@ -299,8 +299,8 @@ public class InformationActivity extends BaseActivity<BasePresenter> implements 
         if (translan == null) {
             translan = new HashMap<>();
         }
-        if (languagesBean == null) return;
         translan.put(user, languid);
+        if (languagesBean == null) return;
         if (languid.equals(languagesBean.getLanguageGuid())) {
             mTRTCCloud.muteRemoteAudio(user, false);//打开
         } else {
