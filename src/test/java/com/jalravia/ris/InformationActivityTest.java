@@ -53,9 +53,13 @@ public class InformationActivityTest {
         controller = Robolectric.buildActivity(InformationActivity.class, shadowOf(scan).getNextStartedActivity()).setup();
         activity = controller.get();
         meeting = (MeetingsBean) activity.getIntent().getSerializableExtra("meetingsBean");
-        TestApp.idleUntil(() -> MeetingServer.listeners("1001").contains(meeting.getUserId()));
-        long settled = System.currentTimeMillis() + 500;//GetTranLan
+        TestApp.idleUntil(() -> answered() == 2);//LoginOut, GetTranLan
+        long settled = System.currentTimeMillis() + 200;
         TestApp.idleUntil(() -> System.currentTimeMillis() > settled);
+    }
+
+    private static long answered() {
+        return ShadowLog.getLogsForTag("HttpManager").stream().filter(item -> item.msg.startsWith("<-- END HTTP")).count();
     }
 
     private static List<String> trtc() {
@@ -78,6 +82,7 @@ public class InformationActivityTest {
         assertEquals("English", language(1).getText().toString());
         assertTrue(trtc().contains("enterRoom 1001 " + meeting.getUserId() + " " + meeting.getSignString() + " role 21 scene 1"));
         assertTrue(trtc().contains("muteAllRemoteAudio true"));
+        assertTrue(MeetingServer.listeners("1001").contains(meeting.getUserId()));
     }
 
     @Test

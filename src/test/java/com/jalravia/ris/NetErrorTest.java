@@ -23,14 +23,16 @@ import java.net.ServerSocket;
 public class NetErrorTest {
 
     @Test
-    public void aRefusedConnectionShowsTheConnectMessageAndClosesTheTip() throws Exception {
-        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            System.setProperty("ris.host", "http://127.0.0.1:" + closed.getLocalPort() + "/");
-        }
-        ScanActivity scan = TestApp.scan();
-        TestApp.scanned(scan, Activity.RESULT_OK, "1001");
-        TestApp.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+    public void aSilentServerAndARefusedConnectionShowTheirMessagesAndCloseTheTip() throws Exception {
+        ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());//不 accept，也不应答
+        System.setProperty("ris.host", "http://127.0.0.1:" + silent.getLocalPort() + "/");
+        TestApp.scanned(TestApp.scan(), Activity.RESULT_OK, "1001");
+        TestApp.idleUntil(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals(ApiException.SOCKET_TIMEOUT_EXCEPTION, ShadowToast.getTextOfLatestToast());
 
+        silent.close();
+        TestApp.scanned(TestApp.scan(), Activity.RESULT_OK, "1001");
+        TestApp.idleUntil(() -> ShadowToast.shownToastCount() == 2);
         assertEquals(ApiException.CONNECT_EXCEPTION, ShadowToast.getTextOfLatestToast());
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(tip instanceof QMUITipDialog);

@@ -21,7 +21,7 @@ import java.util.function.BooleanSupplier;
 final class TestApp {
     /** Runs the main looper, while the network and download threads answer, until the condition holds. */
     static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10_000; ; Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + 20_000; ; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
