@@ -336,11 +336,13 @@ public class InformationActivity extends BaseActivity<BasePresenter> implements 
             @Override
             public void onSuccess(TransLanBean transLanBean) {
                 if (transLanBean.getReturnCode() == 0) {
-                    translan = transLanBean.getResult();
                     if (translan == null) {
                         translan = new HashMap<>();
                     }
-
+                    if (transLanBean.getResult() != null) {
+                        translan.putAll(transLanBean.getResult());
+                    }
+                    setOpenAudio();
                 }
             }
 
@@ -409,8 +411,8 @@ public class InformationActivity extends BaseActivity<BasePresenter> implements 
     public void onEnterRoom(long result) {//result 大于0时为进房时间（毫秒），小于0为进房失败的错误码。
 
         if (result >= 0) {
-            initWeb();
             mTRTCCloud.muteAllRemoteAudio(true);//静音别人
+            initWeb();
         } else {
             Toast.makeText(this, "加入房间失败", Toast.LENGTH_SHORT).show();
             if (mTRTCCloud != null) {

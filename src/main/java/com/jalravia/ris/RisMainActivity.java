@@ -212,7 +212,7 @@ public class RisMainActivity extends BaseActivity {
 
         UpdateConfig configz = new UpdateConfig();
         configz.setUrl(verisonBean.getAndroid().getUrl());
-        configz.setInstallApk(true);
+        configz.setInstallApk(false);//由 onFinish 里的 installApk 安装，只弹一次
         UpdateCallback updateCallback = new UpdateCallback() {
             @Override
             public void onStart(String url) {

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.media.AudioManager;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
@@ -119,6 +120,20 @@ public class InformationActivityTest {
         language(0).performClick();
         assertTrue(trtc().contains("muteRemoteAudio trans-zh false"));
         assertFalse(trtc().toString().contains("booth-2"));
+    }
+
+    @Test
+    public void aLanguagePickedBeforeTheInterpretersAreFetchedIsHeardOnceTheyArrive() throws Exception {
+        ShadowLog.clear();
+        activity = Robolectric.buildActivity(InformationActivity.class, activity.getIntent()).create().get();
+        shadowOf(Looper.getMainLooper()).idle();//进房，取译员
+        activity.trtcCloudListener.onRecvCustomCmdMsg("booth-2", 1, 1, "en".getBytes(StandardCharsets.UTF_8));
+        language(1).performClick();
+        TestApp.idleUntil(() -> trtc().contains("muteRemoteAudio trans-en false"));
+
+        ShadowLog.clear();
+        language(0).performClick();
+        assertTrue(trtc().contains("muteRemoteAudio booth-2 true"));
     }
 
     @Test

@@ -48,6 +48,7 @@ public class ProgressDialogHandler extends Handler {
 
         tipDialog = new QMUITipDialog.Builder(context)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
+                .setTipWord(toastContent)
                 .create();
         tipDialog.show();
     }

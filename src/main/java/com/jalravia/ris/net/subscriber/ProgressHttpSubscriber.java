@@ -69,6 +69,7 @@ public class ProgressHttpSubscriber<T> implements Observer<T> {
         
         if (e instanceof CompositeException) {
             List<Throwable> exceptions = ((CompositeException) e).getExceptions();
+            boolean reported = false;
             for (Throwable exception : exceptions) {
                 if (exception instanceof SocketTimeoutException) {
                     mOnResultListener.onError(ApiException.SOCKET_TIMEOUT_EXCEPTION);
@@ -78,7 +79,13 @@ public class ProgressHttpSubscriber<T> implements Observer<T> {
                     mOnResultListener.onError(ApiException.CONNECT_EXCEPTION);
                 } else if (exception instanceof MalformedJsonException) {
                     mOnResultListener.onError(ApiException.MALFORMED_JSON_EXCEPTION);
+                } else {
+                    continue;
                 }
+                reported = true;
+            }
+            if (!reported) {//原因都不认识时按首个原因报错
+                onError(exceptions.get(0));
             }
         } else if (e instanceof SocketTimeoutException) {
             mOnResultListener.onError(ApiException.SOCKET_TIMEOUT_EXCEPTION);
