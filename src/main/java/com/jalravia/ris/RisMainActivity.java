@@ -40,7 +40,7 @@ public class RisMainActivity extends BaseActivity {
     QMUIRoundButton scan;
     @BindView(R.id.change_la)
     QMUIRoundButton changeLa;
-    private QMUIDialog qmuiDialogConnectUs;
+    private QMUIDialog qmuiDialogUpload;
     private QMUIProgressBar qmuiProgressBar;
 
     public static void startIntent(Context context) {
@@ -199,20 +199,20 @@ public class RisMainActivity extends BaseActivity {
      */
     public void initUpdate(VerisonBean verisonBean) {
 
-        if (qmuiDialogConnectUs == null) {
+        if (qmuiDialogUpload == null) {
             View view = getLayoutInflater().inflate(R.layout.item_dialog_upload, null);
             qmuiProgressBar = view.findViewById(R.id.progress);
 
-            qmuiDialogConnectUs = new QMUIDialog(RisMainActivity.this);
-            qmuiDialogConnectUs.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            qmuiDialogUpload = new QMUIDialog(RisMainActivity.this);
+            qmuiDialogUpload.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
-        qmuiDialogConnectUs.setCanceledOnTouchOutside(false);
-        qmuiDialogConnectUs.show();
+        qmuiDialogUpload.setCanceledOnTouchOutside(false);
+        qmuiDialogUpload.show();
 
 
-        UpdateConfig configz = new UpdateConfig();
-        configz.setUrl(verisonBean.getAndroid().getUrl());
-        configz.setInstallApk(false);//由 onFinish 里的 installApk 安装，只弹一次
+        UpdateConfig updateConfig = new UpdateConfig();
+        updateConfig.setUrl(verisonBean.getAndroid().getUrl());
+        updateConfig.setInstallApk(false);//由 onFinish 里的 installApk 安装，只弹一次
         UpdateCallback updateCallback = new UpdateCallback() {
             @Override
             public void onStart(String url) {
@@ -224,15 +224,15 @@ public class RisMainActivity extends BaseActivity {
 
             @Override
             public void onFinish(File file) {
-                if (qmuiDialogConnectUs.isShowing())
-                    qmuiDialogConnectUs.dismiss();
+                if (qmuiDialogUpload.isShowing())
+                    qmuiDialogUpload.dismiss();
                 installApk(file);
             }
 
             @Override
             public void onError(Exception e) {
-                if (qmuiDialogConnectUs.isShowing())
-                    qmuiDialogConnectUs.dismiss();
+                if (qmuiDialogUpload.isShowing())
+                    qmuiDialogUpload.dismiss();
             }
 
             @Override
@@ -241,12 +241,12 @@ public class RisMainActivity extends BaseActivity {
 
             @Override
             public void onProgress(long progress, long total, boolean isChange) {
-                if (qmuiDialogConnectUs.isShowing())
+                if (qmuiDialogUpload.isShowing())
                     qmuiProgressBar.setProgress((int) (progress * 100 / total));
 
             }
         };
-        new AppUpdater(this, configz).setUpdateCallback(updateCallback).start();
+        new AppUpdater(this, updateConfig).setUpdateCallback(updateCallback).start();
 
 
     }
