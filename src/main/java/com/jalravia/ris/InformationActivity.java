@@ -402,7 +402,7 @@ public class InformationActivity extends BaseActivity<BasePresenter> implements 
     }
 
     @Override
-    public void onNetworkQuality(TRTCCloudDef.TRTCQuality trtcQuality, ArrayList<TRTCCloudDef.TRTCQuality> arrayList) {
+    public void onNetworkQuality(TRTCCloudDef.TRTCQuality localQuality, ArrayList<TRTCCloudDef.TRTCQuality> remoteQuality) {
 
     }
 
@@ -436,12 +436,12 @@ public class InformationActivity extends BaseActivity<BasePresenter> implements 
 
 
     @Override
-    public void onAudioEffectFinished(int i, int i1) {
+    public void onAudioEffectFinished(int effectId, int code) {
 
     }
 
     @Override
-    public void onRecvSEIMsg(String s, byte[] bytes) {
+    public void onRecvSEIMsg(String userId, byte[] data) {
 
     }
 

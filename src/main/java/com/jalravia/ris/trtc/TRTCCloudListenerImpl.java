@@ -47,8 +47,8 @@ public class TRTCCloudListenerImpl extends TRTCCloudListener {
     }
 
     @Override
-    public void onNetworkQuality(TRTCCloudDef.TRTCQuality trtcQuality, ArrayList<TRTCCloudDef.TRTCQuality> arrayList) {
-        listener.onNetworkQuality(trtcQuality, arrayList);
+    public void onNetworkQuality(TRTCCloudDef.TRTCQuality localQuality, ArrayList<TRTCCloudDef.TRTCQuality> remoteQuality) {
+        listener.onNetworkQuality(localQuality, remoteQuality);
     }
 
     @Override
@@ -57,13 +57,13 @@ public class TRTCCloudListenerImpl extends TRTCCloudListener {
     }
 
     @Override
-    public void onAudioEffectFinished(int i, int i1) {
-        listener.onAudioEffectFinished(i, i1);
+    public void onAudioEffectFinished(int effectId, int code) {
+        listener.onAudioEffectFinished(effectId, code);
     }
 
     @Override
-    public void onRecvSEIMsg(String s, byte[] bytes) {
-        listener.onRecvSEIMsg(s, bytes);
+    public void onRecvSEIMsg(String userId, byte[] data) {
+        listener.onRecvSEIMsg(userId, data);
     }
 
     @Override

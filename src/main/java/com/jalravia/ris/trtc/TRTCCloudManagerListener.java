@@ -20,13 +20,13 @@ public interface TRTCCloudManagerListener {
 
     void onUserVoiceVolume(ArrayList<TRTCCloudDef.TRTCVolumeInfo> userVolumes, int totalVolume);
 
-    void onNetworkQuality(TRTCCloudDef.TRTCQuality trtcQuality, ArrayList<TRTCCloudDef.TRTCQuality> arrayList);
+    void onNetworkQuality(TRTCCloudDef.TRTCQuality localQuality, ArrayList<TRTCCloudDef.TRTCQuality> remoteQuality);
 
     void onStatistics(TRTCStatistics trtcStatistics);
 
-    void onAudioEffectFinished(int i, int i1);
+    void onAudioEffectFinished(int effectId, int code);
 
-    void onRecvSEIMsg(String s, byte[] bytes);
+    void onRecvSEIMsg(String userId, byte[] data);
 
     void onRecvCustomCmdMsg(String userId, int cmdID, int seq, byte[] message);
 }
